@@ -1,0 +1,9 @@
+package net.drameto.cobblemonwageredbattles.util
+
+import net.minecraft.class_2960
+
+/**
+ * Same namespace as wagerId, so an equal path gives an equal identifier.
+ */
+fun wagerResource(path: String): class_2960 =
+    class_2960.method_60655("cobblemonwageredbattles", path)
