@@ -75,7 +75,7 @@ class WagerBattleConfigureGUI(
             method_37063(
                 BattleResponseButton(posX + 22, posY + 99, accept = true) {
                     NetworkManager.sendToServer(
-                        WagerChallengeResponsePacket(incomingRequestId, accepted = true)
+                        WagerChallengeResponsePacket(incomingRequestId, accept = true)
                     )
                     // Closing right after sending means each button sends its packet once before
                     // the screen goes away.
@@ -85,7 +85,7 @@ class WagerBattleConfigureGUI(
             method_37063(
                 BattleResponseButton(posX + 56, posY + 99, accept = false) {
                     NetworkManager.sendToServer(
-                        WagerChallengeResponsePacket(incomingRequestId, accepted = false)
+                        WagerChallengeResponsePacket(incomingRequestId, accept = false)
                     )
                     closeGui()
                 }

@@ -60,9 +60,9 @@ class WagerConfirmGUI(
 
         method_37063(
             BattleResponseButton(posX + 22, posY + 99, accept = true) {
-                // Accept and Decline send the same packet type and differ only in `accepted`.
+                // Accept and Decline send the same packet type and differ only in `confirm`.
                 NetworkManager.sendToServer(
-                    WagerConfirmResponsePacket(requestId, accepted = true)
+                    WagerConfirmResponsePacket(requestId, confirm = true)
                 )
                 closeGui()
             }
@@ -70,7 +70,7 @@ class WagerConfirmGUI(
         method_37063(
             BattleResponseButton(posX + 56, posY + 99, accept = false) {
                 NetworkManager.sendToServer(
-                    WagerConfirmResponsePacket(requestId, accepted = false)
+                    WagerConfirmResponsePacket(requestId, confirm = false)
                 )
                 closeGui()
             }

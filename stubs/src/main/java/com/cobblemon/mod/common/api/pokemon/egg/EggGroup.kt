@@ -1,0 +1,6 @@
+// Stand-in for Cobblemon's egg groups.
+package com.cobblemon.mod.common.api.pokemon.egg
+
+enum class EggGroup {
+    UNDISCOVERED
+}
