@@ -28,7 +28,11 @@ object WagerClientState {
         activeWith = null
     }
 
+    /**
+     * An incoming challenge is cleared only by its own request; with none incoming, the resolution
+     * is for the outgoing challenge.
+     */
     fun clearIfMatches(requestId: UUID) {
-        clear()
+        if (incoming == null || incoming?.requestId == requestId) clear()
     }
 }
