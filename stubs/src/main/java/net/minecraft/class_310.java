@@ -52,7 +52,7 @@ public class class_310 {
     public List<String> render(int mouseX, int mouseY) {
         frame.clear();
         class_332 context = new class_332();
-        for (class_1657 player : List.copyOf(field_1687.players)) {
+        for (class_1657 player : field_1687.players) {
             if (player != field_1724) {
                 playerRenderer.method_4215((class_742) player, 0F, 1F, context.method_51448(), null, 15728880);
             }

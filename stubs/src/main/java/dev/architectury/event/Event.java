@@ -13,6 +13,6 @@ public final class Event<T> {
     }
 
     public void invoke(Consumer<T> call) {
-        List.copyOf(listeners).forEach(call);
+        listeners.forEach(call);
     }
 }

@@ -16,7 +16,7 @@ public final class Knot {
     /** Calls the main entrypoints and then, on a client, the client ones; returns the entrypoints called. */
     public static List<String> load(Env env) throws ReflectiveOperationException {
         environment = env;
-        MixinAgent.ModJson mod = MixinAgent.modJson();
+        MixinAgent.ModJson mod = MixinAgent.MOD;
         List<String> called = new ArrayList<>();
         for (String name : mod.entrypoints().getOrDefault("main", List.of())) {
             ((ModInitializer) Class.forName(name).getConstructor().newInstance()).onInitialize();
@@ -40,7 +40,7 @@ public final class Knot {
             server.tick();
             client.tick();
         }
-        MixinAgent.ModJson mod = MixinAgent.modJson();
+        MixinAgent.ModJson mod = MixinAgent.MOD;
         System.out.println("Loaded " + mod.id() + " " + mod.version() + " on a client with an integrated server");
         System.out.println("Entrypoints called: " + called);
         System.out.println("Mixin configs: " + mod.mixins());

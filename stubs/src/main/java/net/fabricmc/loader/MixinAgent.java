@@ -47,7 +47,10 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
     record ModJson(String id, String version, Map<String, List<String>> entrypoints, List<String> mixins) {
     }
 
-    static ModJson modJson() {
+    /** The mod's fabric.mod.json, read once from the class path. */
+    static final ModJson MOD = readModJson();
+
+    private static ModJson readModJson() {
         try (Reader reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(reader, ModJson.class);
         } catch (IOException e) {
@@ -59,7 +62,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
         System.setProperty("mixin.service", MixinAgent.class.getName());
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        modJson().mixins().forEach(Mixins::addConfiguration);
+        MOD.mixins().forEach(Mixins::addConfiguration);
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
