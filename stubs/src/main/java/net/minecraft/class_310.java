@@ -19,7 +19,7 @@ public class class_310 {
 
     private class_310(class_3222 player) {
         serverPlayer = player;
-        field_1724 = new class_742(field_1687, player.method_5667(), player.method_5477().getString());
+        field_1724 = mirror(player);
     }
 
     public static class_310 method_1551() {
@@ -33,8 +33,9 @@ public class class_310 {
         return instance;
     }
 
-    public void mirror(class_1657 player) {
-        new class_742(field_1687, player.method_5667(), player.method_5477().getString());
+    /** Adds the client's view of a server player to the client's world. */
+    public class_742 mirror(class_1657 player) {
+        return new class_742(field_1687, player.method_5667(), player.method_5477().getString());
     }
 
     public void method_1507(class_437 screen) {
