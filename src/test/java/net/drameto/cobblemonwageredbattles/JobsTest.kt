@@ -122,6 +122,13 @@ class JobsTest : WagerTestBase() {
         assertTrue(eevee in me.party() && eevee !in other.party())
         assertEquals("You won! You received Eevee from Gary.", me.lastMessage())
         assertEquals("You lost the bet — Eevee was taken by Ash.", other.lastMessage())
+        start()
+        val quitter = other.party().first()
+        val battle = confirmBoth()
+        server.leave(other)
+        battle.end(me.id)
+        assertTrue(quitter in me.party() && quitter !in other.party())
+        assertEquals("You won! You received Eevee from Gary.", me.lastMessage())
     }
 
     @Test

@@ -344,34 +344,37 @@ object WagerBattleManager {
                 val loserMon = if (loserIsPlayer1) wager.player1Mon else wager.player2Mon
                 val winnerId = if (loserIsPlayer1) wager.player2 else wager.player1
 
-                // If either player is offline, the wager is dropped without a transfer, because
-                // its entry was already removed.
-                val loserPlayer = loserId.getPlayer() ?: return@use
+                // The loser may have gone offline as the battle ended, so the loser's party and PC
+                // are found by UUID. If the winner is offline, the wager is dropped without a
+                // transfer, because its entry was already removed.
+                val loserPlayer = loserId.getPlayer()
                 val winnerPlayer = winnerId.getPlayer() ?: return@use
+                val loserParty = Cobblemon.storage.getParty(loserId, winnerPlayer.method_37908().method_30349())
+                val loserPc = Cobblemon.storage.getPC(loserId, winnerPlayer.method_37908().method_30349())
 
                 // The wager stores only the Pokémon's UUID, so it is looked up again here in the
                 // loser's party and then in the PC.
-                val pokemon = loserPlayer.party().firstOrNull { it.uuid == loserMon }
-                    ?: loserPlayer.pc().firstOrNull { it.uuid == loserMon }
+                val pokemon = loserParty.firstOrNull { it.uuid == loserMon }
+                    ?: loserPc.firstOrNull { it.uuid == loserMon }
                 if (pokemon == null) {
                     val message = class_2561.method_43470("Could not settle the wagered battle: the wagered Pokémon could not be found.")
-                    loserPlayer.method_43496(message)
+                    loserPlayer?.method_43496(message)
                     winnerPlayer.method_43496(message)
                     return@use
                 }
 
                 // Try the party first and fall back to the PC, since the wagered Pokémon may have
                 // been moved to either after the battle started.
-                if (!loserPlayer.party().remove(pokemon)) loserPlayer.pc().remove(pokemon)
+                if (!loserParty.remove(pokemon)) loserPc.remove(pokemon)
                 // When the party add fails, for example because the party is full, the Pokémon
                 // goes to the winner's PC instead.
                 if (!winnerPlayer.party().add(pokemon)) winnerPlayer.pc().add(pokemon)
 
-                loserPlayer.method_43496(
+                loserPlayer?.method_43496(
                     class_2561.method_43470("You lost the bet — ${pokemon.species.name} was taken by ${winnerPlayer.method_5477().string}."),
                 )
                 winnerPlayer.method_43496(
-                    class_2561.method_43470("You won! You received ${pokemon.species.name} from ${loserPlayer.method_5477().string}."),
+                    class_2561.method_43470("You won! You received ${pokemon.species.name} from ${loser.getName().string}."),
                 )
             }
         } catch (e: Exception) {

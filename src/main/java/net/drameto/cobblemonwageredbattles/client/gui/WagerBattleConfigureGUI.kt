@@ -30,7 +30,7 @@ import net.drameto.cobblemonwageredbattles.network.WagerChallengeResponsePacket
 class WagerBattleConfigureGUI(
     private val targetId: UUID,
     /** When non-null this GUI is answering a pending challenge from [targetId]; otherwise it initiates one. */
-    private val incomingRequestId: UUID? = null,
+    val incomingRequestId: UUID? = null,
 ) : class_437(class_2561.method_43470("Wagered Battle")), CobblemonRenderable {
 
     /**

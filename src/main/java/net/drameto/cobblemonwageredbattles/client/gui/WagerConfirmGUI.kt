@@ -30,7 +30,7 @@ import org.joml.Vector3f
  * Accept and Decline both send a [WagerConfirmResponsePacket] with the player's answer and close the screen.
  */
 class WagerConfirmGUI(
-    private val requestId: UUID,
+    val requestId: UUID,
     private val opponentPokemon: Pokemon,
 ) : class_437(class_2561.method_43470("Confirm Wager")), CobblemonRenderable {
 

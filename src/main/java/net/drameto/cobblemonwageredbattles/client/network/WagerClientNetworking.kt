@@ -50,12 +50,15 @@ object WagerClientNetworking {
         ) { pkt, ctx ->
             ctx.queue {
                 // Keyed on requestId, so a resolution for an older request leaves a newer
-                // challenge's state alone. The icon tracker below is cleared regardless.
+                // challenge's state, its icon and its open screen alone.
                 WagerClientState.clearIfMatches(pkt.requestId)
-                WagerIconTracker.clear()
+                if (WagerClientState.incoming == null) WagerIconTracker.clear()
                 val mc = class_310.method_1551()
-                // Close any open wager GUIs
-                if (mc.field_1755 is WagerBattleConfigureGUI || mc.field_1755 is WagerConfirmGUI) {
+                // Close the wager GUI of this request
+                val screen = mc.field_1755
+                if ((screen as? WagerBattleConfigureGUI)?.incomingRequestId == pkt.requestId ||
+                    (screen as? WagerConfirmGUI)?.requestId == pkt.requestId
+                ) {
                     mc.method_1507(null)
                 }
                 // Exhaustive without else, so a new WagerResolution value fails to compile until

@@ -11,11 +11,13 @@ import net.minecraft.class_3222
 
 enum class BattleFormat { GEN_9_SINGLES }
 
-class PokemonBattle(val battleId: UUID, val players: List<UUID>) {
+class PokemonBattle(val battleId: UUID, private val entities: List<class_3222>) {
+    val players = entities.map { it.method_5667() }
+
     /** The battle ends with [winner]: both players are free again and BATTLE_VICTORY is emitted. */
     fun end(winner: UUID) {
         BattleBuilder.battles.remove(this)
-        val (winners, losers) = players.map { PlayerBattleActor(it) }.partition { it.uuid == winner }
+        val (winners, losers) = entities.map { PlayerBattleActor(it.method_5667(), it.method_5477()) }.partition { it.uuid == winner }
         CobblemonEvents.BATTLE_VICTORY.emit(BattleVictoryEvent(this, winners, losers))
     }
 }
@@ -39,6 +41,6 @@ object BattleBuilder {
     ): BattleStartResult {
         val players = listOf(player1, player2)
         if (players.any { it.isInBattle() || it.party().none { pokemon -> !pokemon.isFainted() } }) return BattleStartResult(null)
-        return BattleStartResult(PokemonBattle(UUID.randomUUID(), players.map { it.method_5667() }).also { battles.add(it) })
+        return BattleStartResult(PokemonBattle(UUID.randomUUID(), players).also { battles.add(it) })
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Cobblemon's utilities: resources, translations, players and their party and PC stores.
 package com.cobblemon.mod.common.util
 
+import com.cobblemon.mod.common.Cobblemon
 import com.cobblemon.mod.common.battles.BattleBuilder
 import com.cobblemon.mod.common.pokemon.Pokemon
 import java.util.UUID
@@ -23,9 +24,6 @@ class PokemonStore(private val capacity: Int) : Iterable<Pokemon> {
     override fun iterator() = pokemon.iterator()
 }
 
-private val parties = mutableMapOf<UUID, PokemonStore>()
-private val pcs = mutableMapOf<UUID, PokemonStore>()
-
 /** Players that are trading; the host marks them. */
 val tradingPlayers = mutableSetOf<UUID>()
 
@@ -37,9 +35,9 @@ fun String.asTranslated(): class_5250 = class_2561.method_43471(this)
 
 fun UUID.getPlayer(): class_3222? = MinecraftServer.current?.method_3760()?.method_14602(this)
 
-fun class_3222.party() = parties.getOrPut(method_5667()) { PokemonStore(6) }
+fun class_3222.party() = Cobblemon.storage.getParty(method_5667(), method_37908().method_30349())
 
-fun class_3222.pc() = pcs.getOrPut(method_5667()) { PokemonStore(Int.MAX_VALUE) }
+fun class_3222.pc() = Cobblemon.storage.getPC(method_5667(), method_37908().method_30349())
 
 fun class_3222.isInBattle() = BattleBuilder.battles.any { method_5667() in it.players }
 
