@@ -349,8 +349,9 @@ object WagerBattleManager {
                 // transfer, because its entry was already removed.
                 val loserPlayer = loserId.getPlayer()
                 val winnerPlayer = winnerId.getPlayer() ?: return@use
-                val loserParty = Cobblemon.storage.getParty(loserId, winnerPlayer.method_37908().method_30349())
-                val loserPc = Cobblemon.storage.getPC(loserId, winnerPlayer.method_37908().method_30349())
+                val registries = winnerPlayer.method_37908().method_30349()
+                val loserParty = Cobblemon.storage.getParty(loserId, registries)
+                val loserPc = Cobblemon.storage.getPC(loserId, registries)
 
                 // The wager stores only the Pokémon's UUID, so it is looked up again here in the
                 // loser's party and then in the PC.
