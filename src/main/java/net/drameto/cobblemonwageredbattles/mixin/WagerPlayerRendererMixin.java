@@ -37,8 +37,7 @@ public abstract class WagerPlayerRendererMixin extends class_922<class_742, clas
 
     @Override
     protected float method_55831(class_1297 entity) {
-        // The cast through Object skips the compile-time type check, so any entity that is not a
-        // class_1309 throws ClassCastException here.
-        return super.method_55832((class_1309) (Object) entity);
+        // Any entity that is not a class_1309 throws ClassCastException here.
+        return super.method_55832((class_1309) entity);
     }
 }

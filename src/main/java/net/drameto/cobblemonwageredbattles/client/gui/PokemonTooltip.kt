@@ -76,8 +76,8 @@ fun buildPokemonTooltip(pokemon: Pokemon): List<class_2561> {
 
     // max() and min() throw on an empty list, so this needs Stats.PERMANENT to hold at least one
     // stat.
-    val max = ivArray.max().toInt()
-    val min = ivArray.min().toInt()
+    val max = ivArray.max()
+    val min = ivArray.min()
 
     // Highest IV is shown in green and lowest in red, unless all are equal
     val ivLine = class_2561.method_43473()
