@@ -220,11 +220,10 @@ object WagerBattleManager {
     }
 
     private fun openSelection(player: class_3222, pairing: WagerPairing, isPlayer1: Boolean) {
-        val title = class_2561.method_43470("Choose your wager")
         // Pass a snapshot of the party rather than the live store.
         PartySelectCallbacks.createFromPokemon(
             player,
-            title,
+            class_2561.method_43470("Choose your wager"),
             player.party().toList(),
             { !it.isFainted() },
             { cancelSelection(pairing) },

@@ -201,8 +201,7 @@ class WagerBattleConfigureGUI(
     }
 
     private fun closeGui() {
-        val minecraft = class_310.method_1551()
         // Passing null leaves this screen and returns to the game.
-        minecraft.method_1507(null)
+        class_310.method_1551().method_1507(null)
     }
 }

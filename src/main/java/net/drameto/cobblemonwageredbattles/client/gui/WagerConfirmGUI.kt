@@ -157,7 +157,6 @@ class WagerConfirmGUI(
     }
 
     private fun closeGui() {
-        val minecraft = class_310.method_1551()
-        minecraft.method_1507(null)
+        class_310.method_1551().method_1507(null)
     }
 }

@@ -81,8 +81,7 @@ object WagerClientNetworking {
                 // The opponent's Pokémon can only be decoded with a lookup from the current level,
                 // so the prompt is skipped when there is none.
                 val level = class_310.method_1551().field_1687 ?: return@queue
-                val lookup = level.method_30349()
-                val mon = Pokemon.loadFromNBT(lookup, pkt.opponentPokemonNbt)
+                val mon = Pokemon.loadFromNBT(level.method_30349(), pkt.opponentPokemonNbt)
                 class_310.method_1551().method_1507(
                     WagerConfirmGUI(pkt.requestId, mon)
                 )
