@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-/** The rules and error paths that the jobs rest on. */
+/** The rules and error paths that the features rest on. */
 class RulesTest : WagerTestBase() {
     private val busy = "That player is busy right now."
     private val cancelled = "The wagered battle was cancelled."

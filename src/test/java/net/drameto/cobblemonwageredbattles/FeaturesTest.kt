@@ -25,8 +25,8 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-/** One test for each job of the mod, in the order of the jobs; the dedicated server's is DedicatedServerTest. */
-class JobsTest : WagerTestBase() {
+/** One test for each feature of the mod, in the order a wager runs; the dedicated server's is DedicatedServerTest. */
+class FeaturesTest : WagerTestBase() {
     private val icon = "icon cobblemon:textures/particle/request/icon_challenge.png over Gary"
 
     @Test
